@@ -80,7 +80,7 @@ public class GameStart {
 	}
 
 	private static void say(String call, Object result) {
-		System.out.println(call + " -> " + String.valueOf(result).trim());
+		System.out.println(call + " -> " + String.valueOf(result).trim().replace("\n", "; "));
 	}
 
 	/** Runs the main thread's messages until the condition holds, as Android's loop would. */
