@@ -59,12 +59,7 @@ public class GameServer {
 	}
 
 	private Account account(String uuid) {
-		Account account = accounts.get(uuid);
-		if (account == null) {
-			account = new Account();
-			accounts.put(uuid, account);
-		}
-		return account;
+		return accounts.computeIfAbsent(uuid, key -> new Account());
 	}
 
 	private void acceptLoop() {
