@@ -30,6 +30,7 @@ public class GameServer {
 	}
 
 	private final ServerSocket serverSocket;
+	private final Thread acceptor;
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	// buy sequence -> { item type, item amount }
 	private final Map<Integer, int[]> buys = new HashMap<Integer, int[]>();
@@ -37,13 +38,15 @@ public class GameServer {
 
 	public GameServer(int port) throws IOException {
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		Thread acceptor = new Thread(this::acceptLoop, "GameServer");
+		acceptor = new Thread(this::acceptLoop, "GameServer");
 		acceptor.setDaemon(true);
 		acceptor.start();
 	}
 
-	public void close() throws IOException {
+	/** Stops listening; the port is free again when this returns. */
+	public void close() throws IOException, InterruptedException {
 		serverSocket.close();
+		acceptor.join();
 	}
 
 	public synchronized void giveCoins(String uuid, int coins) {

@@ -29,6 +29,8 @@ public abstract class JobTestBase {
 	protected gpfree activity;
 	protected GameServer server;
 	protected String uuid;
+	private ServerSocket scripted;
+	private Thread scriptedThread;
 
 	@Before
 	public void startApp() throws IOException {
@@ -40,9 +42,13 @@ public abstract class JobTestBase {
 	}
 
 	@After
-	public void stopServer() throws IOException {
+	public void stopServer() throws Exception {
 		if (server != null)
 			server.close();
+		if (scripted != null) {
+			scripted.close();
+			scriptedThread.join();
+		}
 	}
 
 	protected String string(int id) {
@@ -57,12 +63,12 @@ public abstract class JobTestBase {
 	}
 
 	/** Stops the server stand-in and answers each packet of one connection with the next reply. */
-	protected void replaceServer(final byte[]... replies) throws IOException {
+	protected void replaceServer(final byte[]... replies) throws Exception {
 		server.close();
 		server = null;
-		final ServerSocket scripted = new ServerSocket(GpConstants.port, 1, InetAddress.getLoopbackAddress());
-		new Thread(() -> {
-			try (ServerSocket s = scripted; Socket socket = s.accept()) {
+		scripted = new ServerSocket(GpConstants.port, 1, InetAddress.getLoopbackAddress());
+		scriptedThread = new Thread(() -> {
+			try (Socket socket = scripted.accept()) {
 				DataInputStream in = new DataInputStream(socket.getInputStream());
 				for (byte[] reply : replies) {
 					byte[] packet = new byte[(in.read() & 0xFF) | (in.read() & 0xFF) << 8];
@@ -73,7 +79,8 @@ public abstract class JobTestBase {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		}).start();
+		});
+		scriptedThread.start();
 	}
 
 	/** A reply: little-endian length and command, then the given bytes. */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 import billing.GooglePlayBilling;
 import game.NativeGame;
@@ -66,7 +65,7 @@ public class PurchaseItemTest extends JobTestBase {
 	}
 
 	@Test
-	public void refusedBuyRequestShowsTheFailureAndOpensNoStore() throws IOException {
+	public void refusedBuyRequestShowsTheFailureAndOpensNoStore() throws Exception {
 		replaceServer(reply(0x0A01, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0), reply(0x0A03, 0, 0, 0, 0, 0));
 		PKJniHelper.purchaseItem(1030, 0, 1, 3, 2);
 		assertEquals(string(R.string.msg_ret_data_fail), ShadowToast.getTextOfLatestToast());

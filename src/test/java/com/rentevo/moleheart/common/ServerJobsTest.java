@@ -51,7 +51,7 @@ public class ServerJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void serverDownShowsTheFailureAndHidesTheProgressDialog() throws IOException {
+	public void serverDownShowsTheFailureAndHidesTheProgressDialog() throws Exception {
 		server.close();
 		server = null;
 		Runnable[] jobs = { () -> PKJniHelper.loadCurrentCoin(0), () -> assertEquals(-1, PKJniHelper.changeVC(5, "x")),
@@ -66,7 +66,7 @@ public class ServerJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void replyOfAnotherCommandGivesAckMinusOne() throws IOException {
+	public void replyOfAnotherCommandGivesAckMinusOne() throws Exception {
 		replaceServer(reply(0x0A0B, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
 		PacketCommunicator.init();
 		PG_SC_CONNECT connect = PacketCommunicator.pg_connect(0);
@@ -76,7 +76,7 @@ public class ServerJobsTest extends JobTestBase {
 	}
 
 	@Test
-	public void shortPacketThrows() throws IOException {
+	public void shortPacketThrows() throws Exception {
 		replaceServer(reply(0x0A01, 1, 0, 0));
 		PacketCommunicator.init();
 		assertThrows(IOException.class, () -> PacketCommunicator.pg_connect(0));
