@@ -320,16 +320,16 @@ public class PKJniHelper {
         try {
             PacketCommunicator.init();
             PG_SC_CONNECT connectInfo = PacketCommunicator.pg_connect(last_buy_seq);
-            // The communicator is closed before the native call. The coin is set from the reply
-            // whatever its ack.
-            PacketCommunicator.destroy();
-
-            PKJniJavaToNative jniJavaToNative = new PKJniJavaToNative();
-            jniJavaToNative.setCurrentCoin(connectInfo.cur_cash_1);
+            // The coin is set from the reply only on ack 1.
+            if (connectInfo.ack == 1) {
+                PKJniJavaToNative jniJavaToNative = new PKJniJavaToNative();
+                jniJavaToNative.setCurrentCoin(connectInfo.cur_cash_1);
+            }
         } catch (Exception e) {
             gpfree.showMessageBox("", gpfree.getApplicationContextForStatic().getString(R.string.msg_ret_data_fail));
         } finally {
             gpfree.hideProgressDialog();
+            PacketCommunicator.destroy();
         }
     }
 
@@ -346,7 +346,6 @@ public class PKJniHelper {
             PacketCommunicator.init();
             // Only count and reason vary here. The other arguments are always 0 and empty strings.
             PG_SC_CASH_INCREASE_DECREASE cashInfo = PacketCommunicator.pg_cash_increase_decrease(count, reason, 0, "", 0, "");
-            PacketCommunicator.destroy();
 
             // The native coin changes only on ack 1. Any other ack is returned without touching
             // it.
@@ -363,6 +362,7 @@ public class PKJniHelper {
             gpfree.showMessageBox("", gpfree.getApplicationContextForStatic().getString(R.string.msg_ret_data_fail));
         } finally {
             gpfree.hideProgressDialog();
+            PacketCommunicator.destroy();
         }
 
         return -1;
@@ -540,7 +540,11 @@ public class PKJniHelper {
 
             InputStream is = gpfree.getApplicationContextForStatic().getApplicationContext().getAssets().open(fileName);
             byte[] data = new byte[1024000];
-            is.read(data);
+            try {
+                is.read(data);
+            } finally {
+                is.close();
+            }
 
             Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
             String fileUrl = MediaStore.Images.Media.insertImage(gpfree.getApplicationContextForStatic().getContentResolver(), bm, heroName + " Wallpaper", "MOLEHEART Hero " + heroName);

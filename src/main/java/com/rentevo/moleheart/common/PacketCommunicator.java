@@ -638,9 +638,18 @@ public class PacketCommunicator {
 		return returnObject;
 	}
 
-	// 서버 응답 패킷을 읽고 최소 길이보다 짧으면 IOException 을 던진다.
+	// 서버 응답 패킷을 길이 필드만큼 (여러 조각으로 와도) 읽고 최소 길이보다 짧으면 IOException 을 던진다.
 	private static int readPacket(byte[] packet, int min_length) throws IOException {
-		int length = bin.read(packet);
+		int length = 0;
+		int packet_length = min_length;
+		while (length < packet_length) {
+			int read = bin.read(packet, length, packet.length - length);
+			if (read < 0)
+				break;
+			length += read;
+			if (length >= 2)
+				packet_length = Math.min(Math.max((packet[0] & 0xFF) | (packet[1] & 0xFF) << 8, min_length), packet.length);
+		}
 		checkLength(length, min_length);
 		return length;
 	}
