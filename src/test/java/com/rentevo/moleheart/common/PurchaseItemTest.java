@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-
 import billing.GooglePlayBilling;
 import game.NativeGame;
 
