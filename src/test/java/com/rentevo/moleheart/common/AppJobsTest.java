@@ -33,7 +33,7 @@ import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs that need no server: jobs 1-6 and 12-16. */
+/** The entry points that need no server. */
 public class AppJobsTest extends JobTestBase {
 
 	@Test

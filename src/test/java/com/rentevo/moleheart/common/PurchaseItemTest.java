@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import billing.GooglePlayBilling;
 import game.NativeGame;
 
-/** purchaseItem (job 11): the buy request, the store activity, billing and the purchase result. */
+/** purchaseItem: the buy request, the store activity, billing and the purchase result. */
 public class PurchaseItemTest extends JobTestBase {
 
 	@After

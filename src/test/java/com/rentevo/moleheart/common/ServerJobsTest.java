@@ -15,7 +15,7 @@ import java.io.IOException;
 
 import game.NativeGame;
 
-/** The coin and gift jobs through the game's server stand-in: jobs 7-10. */
+/** The coin and gift entry points, through the game's server stand-in. */
 public class ServerJobsTest extends JobTestBase {
 
 	@Test
