@@ -602,7 +602,6 @@ public class PacketCommunicator {
 		rcv_buffer.put(rcv_length_b);
 		rcv_buffer.put(rcv_command_b);
 
-		rcv_buffer.getShort(0);
 		short command 								= rcv_buffer.getShort(2);
 
 		if (command == 0x0A0B) {
